@@ -1,0 +1,7 @@
+package osmium.texture;
+
+public enum ResidencyState {
+    HOT,
+    WARM,
+    COLD
+}

@@ -1,0 +1,34 @@
+// Stand-in for Minecraft's AbstractTexture, AbstractTextureAccessor and AbstractTextureMixin applied by hand.
+package net.minecraft.client.renderer.texture;
+
+import com.mojang.blaze3d.textures.GpuTexture;
+import com.mojang.blaze3d.textures.GpuTextureView;
+
+import osmium.mixin.client.AbstractTextureAccessor;
+import osmium.runtime.OsmiumRuntime;
+
+public abstract class AbstractTexture implements AbstractTextureAccessor {
+    protected GpuTexture texture;
+    protected GpuTextureView textureView;
+
+    public GpuTextureView getTextureView() {
+        OsmiumRuntime.getInstance().onTextureUsed(this);
+        return textureView;
+    }
+
+    public GpuTexture osmium$getGlTexture() {
+        return texture;
+    }
+
+    public void osmium$setGlTexture(GpuTexture glTexture) {
+        texture = glTexture;
+    }
+
+    public GpuTextureView osmium$getGlTextureView() {
+        return textureView;
+    }
+
+    public void osmium$setGlTextureView(GpuTextureView glTextureView) {
+        textureView = glTextureView;
+    }
+}
