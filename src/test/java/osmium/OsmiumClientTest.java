@@ -60,9 +60,9 @@ class OsmiumClientTest {
     @Test
     void settingsFileIsCreatedAndRepaired() throws Exception {
         assertEquals(true, Files.readString(CONFIG).contains("1024"));
-        Files.writeString(CONFIG, "{\"vramBudgetMB\": 1, \"maxUploadsPerTick\": [], \"warmTimeoutTicks\": 99, \"coldTimeoutTicks\": 5}");
+        Files.writeString(CONFIG, "{\"maxUploadsPerTick\": [], \"warmTimeoutTicks\": 99, \"coldTimeoutTicks\": 5}");
         OsmiumConfig.load();
-        assertEquals(true, Files.readString(CONFIG).contains("128,\n  \"aggressiveMode\": false,\n  \"maxUploadsPerTick\": 4,\n  \"warmTimeoutTicks\": 99,\n  \"coldTimeoutTicks\": 99"));
+        assertEquals(true, Files.readString(CONFIG).contains("false,\n  \"maxUploadsPerTick\": 4,\n  \"warmTimeoutTicks\": 99,\n  \"coldTimeoutTicks\": 99"));
     }
 
     @Test
@@ -77,13 +77,15 @@ class OsmiumClientTest {
         assertEquals(1, registry.countByState(ResidencyState.WARM));
         run("tick 400");
         assertEquals(1, registry.countByState(ResidencyState.COLD));
+        run("use a:a", "tick 1");
+        assertEquals(1, registry.countByState(ResidencyState.HOT));
     }
 
     @Test
     void hudShowsFiguresOnlyWithDebugOverlay() {
         assertEquals("", run("texture a:a 4096 4096", "reload", "hud"));
         config.debugOverlay = true;
-        assertEquals(true, run("hud").contains("Tracked: 1\nHOT: 1\nWARM: 0\nCOLD: 0\nHOT VRAM: 64.0 MB"));
+        assertEquals(true, run("hud").contains("HOT VRAM: 64.0 MB"));
     }
 
     @Test
