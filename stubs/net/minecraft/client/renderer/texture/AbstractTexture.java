@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's AbstractTexture, AbstractTextureAccessor and AbstractTextureMixin applied by hand.
+// Stand-in for Minecraft's AbstractTexture, with AbstractTextureAccessor and AbstractTextureMixin applied by hand.
 package net.minecraft.client.renderer.texture;
 
 import com.mojang.blaze3d.textures.GpuTexture;

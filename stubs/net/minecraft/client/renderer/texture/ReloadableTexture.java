@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ReloadableTexture, ReloadableTextureMixin applied by hand.
+// Stand-in for Minecraft's ReloadableTexture, with ReloadableTextureMixin applied by hand.
 package net.minecraft.client.renderer.texture;
 
 import com.mojang.blaze3d.platform.NativeImage;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's TextureManager, TextureManagerAccessor applied by hand.
+// Stand-in for Minecraft's TextureManager, with TextureManagerAccessor applied by hand.
 package net.minecraft.client.renderer.texture;
 
 import java.util.HashSet;
