@@ -36,26 +36,24 @@ public final class OsmiumConfig {
     public boolean shaderCompatibilityMode = true;
 
     public static OsmiumConfig load() {
-        OsmiumConfig defaults = new OsmiumConfig();
+        OsmiumConfig config = new OsmiumConfig();
         List<String> repairReasons = new ArrayList<>();
 
         createConfigDirectory();
 
-        boolean created = Files.notExists(CONFIG_PATH);
-        if (created) {
-            instance = defaults;
-            defaults.save();
+        if (Files.notExists(CONFIG_PATH)) {
+            instance = config;
+            config.save();
             Osmium.LOGGER.info("Created Osmium config at {}", CONFIG_PATH);
             Osmium.LOGGER.info("Loaded Osmium config from {}", CONFIG_PATH);
-            return defaults;
+            return config;
         }
 
-        OsmiumConfig loaded = defaults;
         try (Reader reader = Files.newBufferedReader(CONFIG_PATH, StandardCharsets.UTF_8)) {
             JsonElement element = JsonParser.parseReader(reader);
 
             if (element.isJsonObject()) {
-                read(element.getAsJsonObject(), loaded, repairReasons);
+                read(element.getAsJsonObject(), config, repairReasons);
             } else {
                 repairReasons.add("root must be a JSON object");
             }
@@ -64,17 +62,17 @@ public final class OsmiumConfig {
             repairReasons.add("file could not be parsed");
         }
 
-        validate(loaded, repairReasons);
-        instance = loaded;
+        validate(config, repairReasons);
+        instance = config;
 
         if (!repairReasons.isEmpty()) {
-            loaded.save();
+            config.save();
             Osmium.LOGGER.warn("Repaired Osmium config at {}: {}", CONFIG_PATH, String.join("; ", repairReasons));
         }
 
         Osmium.LOGGER.info("Loaded Osmium config from {}", CONFIG_PATH);
 
-        return loaded;
+        return config;
     }
 
     public static OsmiumConfig get() {
