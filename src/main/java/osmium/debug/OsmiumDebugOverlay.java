@@ -69,8 +69,6 @@ public final class OsmiumDebugOverlay {
     }
 
     private static String[] buildLines(OsmiumRuntime runtime, TextureRegistry textureRegistry) {
-        long hotVramBytes = textureRegistry.getEstimatedHotBytes();
-
         return new String[]{
                 "Osmium",
                 "Tick: " + runtime.getCurrentTick(),
@@ -78,7 +76,7 @@ public final class OsmiumDebugOverlay {
                 "HOT: " + textureRegistry.countByState(ResidencyState.HOT),
                 "WARM: " + textureRegistry.countByState(ResidencyState.WARM),
                 "COLD: " + textureRegistry.countByState(ResidencyState.COLD),
-                "HOT VRAM: " + TextureMemoryEstimator.formatMegabytes(hotVramBytes),
+                "HOT VRAM: " + TextureMemoryEstimator.formatMegabytes(textureRegistry.getEstimatedHotBytes()),
                 "Upload Queue: " + runtime.getTextureUploadQueue().size(),
                 "Async Loads: " + TextureLoadExecutor.getInstance().getPendingLoadCount(),
                 "Budget: " + runtime.getConfig().vramBudgetMB + " MB"
