@@ -83,12 +83,12 @@ public final class OsmiumDebugOverlay {
         };
     }
 
-    private static void renderLines(GuiGraphicsExtractor context, Font textRenderer, String[] lines) {
-        int lineHeight = textRenderer.lineHeight + 2;
+    private static void renderLines(GuiGraphicsExtractor context, Font font, String[] lines) {
+        int lineHeight = font.lineHeight + 2;
         int maxWidth = 0;
 
         for (String line : lines) {
-            maxWidth = Math.max(maxWidth, textRenderer.width(line));
+            maxWidth = Math.max(maxWidth, font.width(line));
         }
 
         int x = context.guiWidth() - maxWidth - MARGIN * 2;
@@ -109,7 +109,7 @@ public final class OsmiumDebugOverlay {
 
         for (int i = 0; i < lines.length; i++) {
             int color = i == 0 ? TITLE_COLOR : TEXT_COLOR;
-            context.text(textRenderer, lines[i], x, y + i * lineHeight, color);
+            context.text(font, lines[i], x, y + i * lineHeight, color);
         }
     }
 }
