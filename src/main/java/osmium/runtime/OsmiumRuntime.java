@@ -53,10 +53,10 @@ public final class OsmiumRuntime {
             if (texture.state == ResidencyState.COLD && !texture.evicted && !config.shaderCompatibilityMode
                     && (config.aggressiveMode || excessBytes > 0)) {
                 AbstractTextureAccessor accessor = (AbstractTextureAccessor) texture.texture;
-                accessor.osmium$getGlTextureView().close();
-                accessor.osmium$getGlTexture().close();
-                accessor.osmium$setGlTextureView(null);
-                accessor.osmium$setGlTexture(null);
+                accessor.osmium$getTextureView().close();
+                accessor.osmium$getTexture().close();
+                accessor.osmium$setTextureView(null);
+                accessor.osmium$setTexture(null);
                 texture.evicted = true;
                 excessBytes -= texture.estimatedBytes;
             }

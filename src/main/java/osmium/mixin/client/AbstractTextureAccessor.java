@@ -11,14 +11,14 @@ import org.spongepowered.asm.mixin.gen.Accessor;
 @Mixin(AbstractTexture.class)
 public interface AbstractTextureAccessor {
     @Accessor("texture")
-    GpuTexture osmium$getGlTexture();
+    GpuTexture osmium$getTexture();
 
     @Accessor("texture")
-    void osmium$setGlTexture(GpuTexture glTexture);
+    void osmium$setTexture(GpuTexture texture);
 
     @Accessor("textureView")
-    GpuTextureView osmium$getGlTextureView();
+    GpuTextureView osmium$getTextureView();
 
     @Accessor("textureView")
-    void osmium$setGlTextureView(GpuTextureView glTextureView);
+    void osmium$setTextureView(GpuTextureView textureView);
 }

@@ -16,19 +16,19 @@ public abstract class AbstractTexture implements AbstractTextureAccessor {
         return textureView;
     }
 
-    public GpuTexture osmium$getGlTexture() {
+    public GpuTexture osmium$getTexture() {
         return texture;
     }
 
-    public void osmium$setGlTexture(GpuTexture glTexture) {
-        texture = glTexture;
+    public void osmium$setTexture(GpuTexture texture) {
+        this.texture = texture;
     }
 
-    public GpuTextureView osmium$getGlTextureView() {
+    public GpuTextureView osmium$getTextureView() {
         return textureView;
     }
 
-    public void osmium$setGlTextureView(GpuTextureView glTextureView) {
-        textureView = glTextureView;
+    public void osmium$setTextureView(GpuTextureView textureView) {
+        this.textureView = textureView;
     }
 }
